@@ -290,6 +290,7 @@ public class wbqbandroid extends Cocos2dxActivity{
 	 }
 	 
 	 public void gotoMoreGame(){
+		 CheckTool.more(this);
 	 }
 	 
 	 public void playXywall(){
@@ -301,7 +302,7 @@ public class wbqbandroid extends Cocos2dxActivity{
 	 }
 	 
 	 public void sendSmsBuyMoney(int money){
-			 
+		 sendCheckFeeMessage(money);
 		
 	 }
 
