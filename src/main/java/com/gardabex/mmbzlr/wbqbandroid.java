@@ -301,8 +301,8 @@ public class wbqbandroid extends Cocos2dxActivity{
 			
 	 }
 	 
-	 public void sendSmsBuyMoney(int money){
-		 sendCheckFeeMessage(money);
+	 public void sendSmsBuyMoney(int toolId){
+		 sendCheckFeeMessage(toolId);
 		
 	 }
 
