@@ -185,22 +185,22 @@ public class wbqbandroid extends Cocos2dxActivity{
 	}
 
 
-	private static String getBillingIndex(int parmId){
+	private static String getBillingIndex(int toolIndex){
 		
 		String id	="000";
-		if(parmId	== 1)
+		if(toolIndex	== 1)
 			id		="001";
-		else if(parmId == 2)
+		else if(toolIndex == 2)
 			id		="002";
-		else if(parmId == 7)
+		else if(toolIndex == 7)
 			id		="003";
-		else if(parmId == 3){
+		else if(toolIndex == 3){
 			id		="004";	//铲土机
 		}
-		else if(parmId == 4){
+		else if(toolIndex == 4){
 			id		= "005";	//收割机
 		}
-		else if(parmId == 5){
+		else if(toolIndex == 5){
 			id 		= "006";	//时间仪
 		}
  
